@@ -56,9 +56,9 @@ public class UltraTemps extends JavaPlugin implements Listener {
                 sender.sendMessage(ChatColor.RED + "Vous n'avez pas la permission pour faire ceci.");
             } else {
                 Player p = (Player) sender;
-                // 14000 lies between evening (12000) and night (18000). Only the sender's world
+                // 18000 is night in the tick list shown by Ticklist. Only the sender's world
                 // changes.
-                p.getWorld().setTime(14000);
+                p.getWorld().setTime(18000);
             }
         } else if (label.equalsIgnoreCase("ticks")) {
             if (!sender.hasPermission("ultratemps.ticks") && !sender.hasPermission("ultratemps.*")) {
@@ -219,20 +219,17 @@ public class UltraTemps extends JavaPlugin implements Listener {
                 p.sendMessage(ChatColor.GREEN + "Difficulté -" + ChatColor.GOLD + "Vous montre la difficulté actuelle du monde où vous vous trouvez.");
                 p.sendMessage(ChatColor.RED + "------------------------------------------");
             }
-        } else if (label.equalsIgnoreCase("monde") || sender.hasPermission("ultratemps.*")) {
-            // Only ultratemps.monde lets this branch reply, and a sender without it gets no
-            // message at all.
-            if (sender.hasPermission("ultratemps.monde")) {
+        } else if (label.equalsIgnoreCase("monde")) {
+            if (!sender.hasPermission("ultratemps.monde") && !sender.hasPermission("ultratemps.*")) {
+                sender.sendMessage(ChatColor.RED + "Vous n'avez pas la permission pour faire ceci");
+            } else {
                 Player p = (Player) sender;
                 // Tick 0 is 6 o'clock; each hour lasts 1000 ticks
-                int heure = (int) (6 + p.getWorld().getTime() / 1000);
-                // heure is truncated to whole hours, so a time of 13500 gives 6 + 13 = 19.
+                int heure = (int) (6 + p.getWorld().getTime() / 1000) % 24;
+                // heure is truncated to whole hours and wraps past midnight, so a time of 13500
+                // gives 6 + 13 = 19, and 20000 gives 2.
                 sender.sendMessage(ChatColor.RED + "Vous êtes dans le monde " + ChatColor.GREEN + p.getWorld().getName() + ChatColor.RED + " Il est actuellement " + ChatColor.GREEN + heure + ChatColor.RED + " heures");
             }
-        } else {
-            // Reached only when the label matches none of the names above and the sender lacks
-            // ultratemps.*.
-            sender.sendMessage(ChatColor.RED + "Vous n'avez pas la permission pour faire ceci");
         }
         // Every path reaches this return, and Bukkit treats false as a usage failure, so it also
         // sends the command's usage text from plugin.yml when one is set.
