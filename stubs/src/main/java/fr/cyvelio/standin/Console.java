@@ -49,7 +49,7 @@ public class Console {
             description = new Yaml().load(in);
         }
         Map<String, Map<String, String>> declared = (Map<String, Map<String, String>>) description.get("commands");
-        declared.forEach((name, options) -> commands.put(name.toLowerCase(Locale.ROOT), new Command(name, options.get("usage"))));
+        declared.forEach((name, options) -> commands.put(name.toLowerCase(Locale.ROOT), new Command(options.get("usage"))));
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.onEnable();
     }
@@ -80,7 +80,7 @@ public class Console {
             player(words[1]).addPermission(words[2]);
         } else if (words[0].equals("join") && words.length >= 2) {
             Player player = player(words[1]);
-            player.setWorld(world(words.length == 3 ? words[2] : "world"));
+            player.setWorld(world(words.length >= 3 ? words[2] : "world"));
             server.getOnlinePlayers().add(player);
             server.getPluginManager().callEvent(new PlayerJoinEvent(player));
         } else if (words.length >= 2 && words[1].startsWith("/") && server.getOnlinePlayers().contains(players.get(words[0]))) {
