@@ -36,6 +36,12 @@ public class UltraTemps extends JavaPlugin implements Listener {
      * actions apply to the sender's current world.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        // Every command acts on the sender's own world, so the console or a command block is
+        // refused before any cast to Player.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.RED + "Seul un joueur peut faire ceci.");
+            return true;
+        }
         // Dispatch goes by the typed label, not cmd.getName(), so an alias registered in
         // plugin.yml reaches none of these names. Matching ignores case.
         if (label.equalsIgnoreCase("jour")) {
@@ -171,11 +177,11 @@ public class UltraTemps extends JavaPlugin implements Listener {
             } else {
                 Player p = (Player) sender;
                 if (p.getWorld().getDifficulty() == Difficulty.EASY) {
-                    Bukkit.broadcastMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Facile" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Facile" + ChatColor.RED + ".");
                 } else if (p.getWorld().getDifficulty() == Difficulty.PEACEFUL) {
-                    Bukkit.broadcastMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Paisible" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Paisible" + ChatColor.RED + ".");
                 } else if (p.getWorld().getDifficulty() == Difficulty.NORMAL) {
-                    Bukkit.broadcastMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Normale" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Normale" + ChatColor.RED + ".");
                 } else if (p.getWorld().getDifficulty() == Difficulty.HARD) {
                     p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Difficile" + ChatColor.RED + ".");
                 }
@@ -231,9 +237,9 @@ public class UltraTemps extends JavaPlugin implements Listener {
                 sender.sendMessage(ChatColor.RED + "Vous êtes dans le monde " + ChatColor.GREEN + p.getWorld().getName() + ChatColor.RED + " Il est actuellement " + ChatColor.GREEN + heure + ChatColor.RED + " heures");
             }
         }
-        // Every path reaches this return, and Bukkit treats false as a usage failure, so it also
-        // sends the command's usage text from plugin.yml when one is set.
-        return false;
+        // Every path reaches this return: true tells Bukkit the command was handled, so it sends
+        // no usage text.
+        return true;
     }
 
     /**

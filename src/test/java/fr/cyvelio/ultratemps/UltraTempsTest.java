@@ -47,6 +47,8 @@ class UltraTempsTest {
 
     @Test
     void jourAndNuitSetTheSendersWorldOnly() {
+        console.handle("/jour");
+        assertEquals(0, console.world("world").getTime());
         console.handle("Alice /jour");
         assertEquals(6000, console.world("world").getTime());
         console.handle("Alice /nuit");

@@ -17,20 +17,23 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * The server's console. Its lines are: op PLAYER, perm PLAYER NODE, join PLAYER [WORLD],
- * PLAYER /LABEL [ARGS...] and stop.
+ * The server's console, itself a sender that holds every node. Its lines are: op PLAYER,
+ * perm PLAYER NODE, join PLAYER [WORLD], PLAYER /LABEL [ARGS...], /LABEL [ARGS...] and stop.
  */
-public class Console {
+public class Console implements CommandSender {
 
     private final Server server = new Server();
     private final Map<String, World> worlds = new HashMap<>();
@@ -83,18 +86,42 @@ public class Console {
             player.setWorld(world(words.length >= 3 ? words[2] : "world"));
             server.getOnlinePlayers().add(player);
             server.getPluginManager().callEvent(new PlayerJoinEvent(player));
+        } else if (words[0].startsWith("/")) {
+            run(this, words, 0);
         } else if (words.length >= 2 && words[1].startsWith("/") && server.getOnlinePlayers().contains(players.get(words[0]))) {
-            Player player = players.get(words[0]);
-            String label = words[1].substring(1);
-            Command command = commands.get(label.toLowerCase(Locale.ROOT));
-            if (command == null) {
-                player.sendMessage("Unknown command: /" + label);
-            } else if (!plugin.onCommand(player, command, label, Arrays.copyOfRange(words, 2, words.length)) && command.getUsage() != null) {
-                player.sendMessage(command.getUsage());
-            }
+            run(players.get(words[0]), words, 1);
         } else {
             System.out.println("Unknown console line (or player not online): " + line);
         }
+    }
+
+    /**
+     * Runs the command that words[at] names, typed by the sender, with the words after it as its
+     * arguments.
+     */
+    private void run(CommandSender sender, String[] words, int at) {
+        String label = words[at].substring(1);
+        Command command = commands.get(label.toLowerCase(Locale.ROOT));
+        if (command == null) {
+            sender.sendMessage("Unknown command: /" + label);
+        } else if (!plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, at + 1, words.length)) && command.getUsage() != null) {
+            sender.sendMessage(command.getUsage());
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "CONSOLE";
+    }
+
+    @Override
+    public boolean hasPermission(String node) {
+        return true;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        System.out.println("[CONSOLE] " + ChatColor.stripColor(message));
     }
 
     public Player player(String name) {
