@@ -177,13 +177,13 @@ public class UltraTemps extends JavaPlugin implements Listener {
             } else {
                 Player p = (Player) sender;
                 if (p.getWorld().getDifficulty() == Difficulty.EASY) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Facile" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Facile" + ChatColor.RED + ".");
                 } else if (p.getWorld().getDifficulty() == Difficulty.PEACEFUL) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Paisible" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Paisible" + ChatColor.RED + ".");
                 } else if (p.getWorld().getDifficulty() == Difficulty.NORMAL) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Normale" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Normale" + ChatColor.RED + ".");
                 } else if (p.getWorld().getDifficulty() == Difficulty.HARD) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Difficile" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Difficile" + ChatColor.RED + ".");
                 }
             }
         } else if (label.equalsIgnoreCase("difficulte")) {
@@ -192,16 +192,16 @@ public class UltraTemps extends JavaPlugin implements Listener {
             } else {
                 Player p = (Player) sender;
                 if (p.getWorld().getDifficulty() == Difficulty.EASY) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Facile" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Facile" + ChatColor.RED + ".");
                 }
                 else if (p.getWorld().getDifficulty() == Difficulty.PEACEFUL) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Paisible" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Paisible" + ChatColor.RED + ".");
                 }
                 else if (p.getWorld().getDifficulty() == Difficulty.NORMAL) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Normale" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Normale" + ChatColor.RED + ".");
                 }
                 else if (p.getWorld().getDifficulty() == Difficulty.HARD) {
-                    p.sendMessage(ChatColor.RED + "La difficulté" + "e actuelle est " + ChatColor.GREEN + "Difficile" + ChatColor.RED + ".");
+                    p.sendMessage(ChatColor.RED + "La difficultée actuelle est " + ChatColor.GREEN + "Difficile" + ChatColor.RED + ".");
                 }
             }
         } else if (label.equalsIgnoreCase("UltraTemps")) {
